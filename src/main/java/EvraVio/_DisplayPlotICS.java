@@ -181,6 +181,101 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		gb1.setConstraints(buttonOpenSliceFit2DComb, c);
 		p.add(buttonOpenSliceFit2DComb);
 
+		// profile of the selection
+		c.gridx = 0;
+		c.gridy++;
+
+		labelFitSelection = new Label("Display profile of the selection: ",
+				Label.LEFT);
+		gb1.setConstraints(labelFitSelection, c);
+		p.add(labelFitSelection);
+		c.gridx++;
+
+		buttonOpenSelect = new Button("Open");
+		buttonOpenSelect.addActionListener(this);
+		gb1.setConstraints(buttonOpenSelect, c);
+		p.add(buttonOpenSelect);
+
+		// autocorrelation profile in x
+		c.gridx = 0;
+		c.gridy++;
+
+		labelAutoCorrSlice2D = new Label("Display profile plot in x, slice: ",
+				Label.LEFT);
+		gb1.setConstraints(labelAutoCorrSlice2D, c);
+		p.add(labelAutoCorrSlice2D);
+		c.gridx++;
+
+		textSlice2D = new TextField(Integer.toString(1), 3);
+		gb1.setConstraints(textSlice2D, c);
+		p.add(textSlice2D);
+		c.gridx++;
+
+		buttonOpenSlice2D = new Button("Open");
+		buttonOpenSlice2D.addActionListener(this);
+		gb1.setConstraints(buttonOpenSlice2D, c);
+		p.add(buttonOpenSlice2D);
+
+		// autocorrelation profile in y
+		c.gridx = 0;
+		c.gridy++;
+
+		labelAutoCorrSlice2DY = new Label("Display profile plot in y, slice: ",
+				Label.LEFT);
+		gb1.setConstraints(labelAutoCorrSlice2DY, c);
+		p.add(labelAutoCorrSlice2DY);
+		c.gridx++;
+
+		textSlice2DY = new TextField(Integer.toString(1), 3);
+		gb1.setConstraints(textSlice2DY, c);
+		p.add(textSlice2DY);
+		c.gridx++;
+
+		buttonOpenSlice2DY = new Button("Open");
+		buttonOpenSlice2DY.addActionListener(this);
+		gb1.setConstraints(buttonOpenSlice2DY, c);
+		p.add(buttonOpenSlice2DY);
+
+		// fitting curve in x
+		c.gridx = 0;
+		c.gridy++;
+
+		labelFitSlice2DX = new Label("Display fitting curve in x, slice: ",
+				Label.LEFT);
+		gb1.setConstraints(labelFitSlice2DX, c);
+		p.add(labelFitSlice2DX);
+		c.gridx++;
+
+		textFit2DX = new TextField(Integer.toString(1), 3);
+		gb1.setConstraints(textFit2DX, c);
+		p.add(textFit2DX);
+		c.gridx++;
+
+		buttonOpenSliceFit2DX = new Button("Open");
+		buttonOpenSliceFit2DX.addActionListener(this);
+		gb1.setConstraints(buttonOpenSliceFit2DX, c);
+		p.add(buttonOpenSliceFit2DX);
+
+		// fitting curve in y
+		c.gridx = 0;
+		c.gridy++;
+
+		labelFitSlice2DY = new Label("Display fitting curve in y, slice: ",
+				Label.LEFT);
+		gb1.setConstraints(labelFitSlice2DY, c);
+		p.add(labelFitSlice2DY);
+		c.gridx++;
+
+		textFit2DY = new TextField(Integer.toString(1), 3);
+		gb1.setConstraints(textFit2DY, c);
+		p.add(textFit2DY);
+		c.gridx++;
+
+		buttonOpenSliceFit2DY = new Button("Open");
+		buttonOpenSliceFit2DY.addActionListener(this);
+		gb1.setConstraints(buttonOpenSliceFit2DY, c);
+		p.add(buttonOpenSliceFit2DY);
+
 		c.gridwidth = 1;
 		c.gridx = 0;
 		c.gridy++;
