@@ -374,9 +374,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			// Display an external profile
 			if (bpressed == buttonOpenSlice2D) {
 
-				// Integer.valueOf throws NumberFormatException on non-numeric text, before the
-				// range check is reached.
-				number2D = Integer.valueOf(textSlice2D.getText());
+				number2D = readSlice(textSlice2D);
 				String msg = "";
 				if ((number2D < 1) || (number2D > plotProfil.length))
 					msg = " >(or <) limite";
@@ -416,7 +414,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			// Display an external profile
 			if (bpressed == buttonOpenSlice2DY) {
 
-				number2DYY = Integer.valueOf(textSlice2DY.getText());
+				number2DYY = readSlice(textSlice2DY);
 				String msg = "";
 				if ((number2DYY < 1) || (number2DYY > plotProfilY.length))
 					msg = " >(or <) limite";
@@ -453,7 +451,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			// Display an external profile fitting
 			if (bpressed == buttonOpenSliceFit2DX) {
 
-				number2DX = Integer.valueOf(textFit2DX.getText());
+				number2DX = readSlice(textFit2DX);
 				String msg = "";
 				if ((number2DX < 1) || (number2DX > plotProfilFitX.length))
 					msg = " >(or <) limite";
@@ -488,7 +486,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			// Display an external profile fitting YYY
 			if (bpressed == buttonOpenSliceFit2DY) {
 
-				number2DY = Integer.valueOf(textFit2DY.getText());
+				number2DY = readSlice(textFit2DY);
 				String msg = "";
 				if ((number2DY < 1) || (number2DY > plotProfilFitY.length))
 					msg = " >(or <) limite";
@@ -524,8 +522,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 
 			if (bpressed == buttonOpenSliceFit2DComb) {
 
-				number2DCombinaizon = Integer.valueOf(textFit2DCombinaizon
-						.getText());
+				number2DCombinaizon = readSlice(textFit2DCombinaizon);
 				String msg = "";
 				// The range is checked only against plotProfil, yet the same index reads
 				// ProfilYACF, plotProfilFitX and plotProfilFitY, so each of them needs at least as
@@ -602,6 +599,15 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 
 		}
 
+	}
+
+	// A slice field that holds no whole number reads as 0, which the range check refuses.
+	private int readSlice(TextField text) {
+		try {
+			return Integer.parseInt(text.getText());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private void writeResults(ResultsTable resICS, int w, int h, double pixsize) {

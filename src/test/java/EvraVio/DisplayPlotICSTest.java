@@ -134,14 +134,14 @@ public class DisplayPlotICSTest {
 	}
 
 	@Test
-	public void outOfRangeSliceWarnsAndOpensNoWindow() throws Exception {
+	public void outOfRangeOrNonNumericSliceWarnsAndOpensNoWindow() throws Exception {
 		TextField[] texts = { display.textSlice2D, display.textSlice2DY, display.textFit2DX,
 				display.textFit2DY, display.textFit2DCombinaizon };
 		Button[] buttons = { display.buttonOpenSlice2D, display.buttonOpenSlice2DY,
 				display.buttonOpenSliceFit2DX, display.buttonOpenSliceFit2DY,
 				display.buttonOpenSliceFit2DComb };
 		for (int i = 0; i < texts.length; i++)
-			for (String slice : new String[] { "0", "3" }) {
+			for (String slice : new String[] { "0", "3", "", "two" }) {
 				texts[i].setText(slice);
 				press(buttons[i]);
 				assertEquals("Warning: Bad rang.", IJ.getErrorMessage());
