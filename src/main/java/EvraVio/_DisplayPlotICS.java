@@ -630,7 +630,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			// Cluster density is 1 / (g(0) * pi * w1 * w2). For example, g(0)=0.5 and w1=w2=0.2 um
 			// give pi*0.04 = 0.1257 and 0.5*0.1257 = 0.0628, so CD is about 15.9 um^-2. A zero
 			// g(0) or beam width yields Infinity, not an exception.
-			double CD = 1 / Parametre_Fit[i][0] / (3.141592653589793 * Parametre_Fit[i][2] * Parametre_Fit[i][3]);
+			double CD = 1 / Parametre_Fit[i][0] / (Math.PI * Parametre_Fit[i][2] * Parametre_Fit[i][3]);
 			resICS.addValue("cluster density (um^-2)", CD);
 			// ROI area in um^2 is w*h*pixsize^2; 100x100 pixels at 0.1 um gives 100 um^2, about
 			// 1592 clusters at the density above.
@@ -675,7 +675,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		// widths of 0.2 the area is 0.1257 um^2 and the density is about 15.9 /um^2.
 		float NbrParticle = 1 / meanGoo;
 
-		float Area = (float) 3.1415927f * meanBeamx * meanBeamy;
+		float Area = (float) Math.PI * meanBeamx * meanBeamy;
 
 		float Density = NbrParticle / Area;
 
