@@ -149,7 +149,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 
 	private void makeLayout() {
 		Panel p = new Panel();
-		setBounds((0), 601, 300, 300);
+		setBounds(0, 601, 300, 300);
 
 		GridBagLayout gb1 = new GridBagLayout();
 
@@ -395,7 +395,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				BaseLabel title = new BaseLabel("Profil in x ", Color.RED, 0.5,
 						1.1);
 				labelAutoCorrSlice2D = new Label("Display profile plot, slice: ",
-						java.awt.Label.LEFT);
+						Label.LEFT);
 
 				title.setFont(new Font("Courier", Font.BOLD, 15));
 				plot.addPlotable(title);
@@ -406,7 +406,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 						+ number2D + ") (" + imp.getTitle() + ")");
 				// The plot windows use fixed 300x300 slots, (0,0), (301,0), (0,301), (301,301) and
 				// (601,301), while this control frame sits at (0,601).
-				frame.setBounds((0), 0, 300, 300);
+				frame.setBounds(0, 0, 300, 300);
 				frame.setContentPane(plot);
 				frame.setVisible(true);
 			}
@@ -433,7 +433,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				BaseLabel title = new BaseLabel("Profil in y", Color.RED, 0.5,
 						1.1);
 				labelAutoCorrSlice2D = new Label("Display profile plot, slice: ",
-						java.awt.Label.LEFT);
+						Label.LEFT);
 
 				title.setFont(new Font("Courier", Font.BOLD, 15));
 				plot.addPlotable(title);
@@ -442,7 +442,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				// put the PlotPanel in a JFrame, as a JPanel
 				JFrame frame = new JFrame("Profile in y (image "
 						+ number2DYY + ") (" + imp.getTitle() + ")");
-				frame.setBounds((301), 0, 300, 300);
+				frame.setBounds(301, 0, 300, 300);
 				frame.setContentPane(plot);
 				frame.setVisible(true);
 
@@ -467,7 +467,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				BaseLabel title = new BaseLabel("Fitting curve in x ", Color.RED,
 						0.5, 1.1);
 				labelAutoCorrSlice2D = new Label("Display profile plot, slice: ",
-						java.awt.Label.LEFT);
+						Label.LEFT);
 
 				title.setFont(new Font("Courier", Font.BOLD, 15));
 				plot.addPlotable(title);
@@ -479,7 +479,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				// put the PlotPanel in a JFrame, as a JPanel
 				JFrame frame1 = new JFrame("Fitting curve in x (image "
 						+ number2DX + ") (" + imp.getTitle() + ")");
-				frame1.setBounds((0), 301, 300, 300);
+				frame1.setBounds(0, 301, 300, 300);
 				frame1.setContentPane(plot);
 				frame1.setVisible(true);
 			}
@@ -502,7 +502,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				BaseLabel title = new BaseLabel("Fitting curve in y", Color.RED,
 						0.5, 1.1);
 				labelAutoCorrSlice2D = new Label("Display profile plot, slice: ",
-						java.awt.Label.LEFT);
+						Label.LEFT);
 
 				title.setFont(new Font("Courier", Font.BOLD, 15));
 				plot.addPlotable(title);
@@ -514,7 +514,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				// put the PlotPanel in a JFrame, as a JPanel
 				JFrame frame2 = new JFrame("Fitting curve in y (image "
 						+ number2DY + ") (" + imp.getTitle() + ")");
-				frame2.setBounds((301), 301, 300, 300);
+				frame2.setBounds(301, 301, 300, 300);
 				frame2.setContentPane(plot);
 				frame2.setVisible(true);
 			}
@@ -550,7 +550,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				BaseLabel title = new BaseLabel("Comparison of different curve: ",
 						Color.RED, 0.5, 1.1);
 				labelAutoCorrSlice2D = new Label("Display profile plot, slice: ",
-						java.awt.Label.LEFT);
+						Label.LEFT);
 
 				title.setFont(new Font("Courier", Font.BOLD, 15));
 				plot.addPlotable(title);
@@ -567,7 +567,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				// put the PlotPanel in a JFrame, as a JPanel
 				JFrame frame3 = new JFrame("All fitting curve (image "
 						+ number2DCombinaizon + ") (" + imp.getTitle() + ")");
-				frame3.setBounds((601), 301, 300, 300);
+				frame3.setBounds(601, 301, 300, 300);
 				frame3.setContentPane(plot);
 				frame3.setVisible(true);
 			}
@@ -586,7 +586,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 					}
 				}
 
-				catch (java.lang.NoSuchMethodError exc) {
+				catch (NoSuchMethodError exc) {
 					resICS = Analyzer.getResultsTable();
 				}
 
