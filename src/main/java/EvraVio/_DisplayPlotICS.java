@@ -171,7 +171,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		p.add(labelFitSliceCombinaizon);
 		c.gridx++;
 
-		textFit2DCombinaizon = new TextField(Integer.toString(1), 3);
+		textFit2DCombinaizon = new TextField("1", 3);
 		gb1.setConstraints(textFit2DCombinaizon, c);
 		p.add(textFit2DCombinaizon);
 		c.gridx++;
@@ -206,7 +206,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		p.add(labelAutoCorrSlice2D);
 		c.gridx++;
 
-		textSlice2D = new TextField(Integer.toString(1), 3);
+		textSlice2D = new TextField("1", 3);
 		gb1.setConstraints(textSlice2D, c);
 		p.add(textSlice2D);
 		c.gridx++;
@@ -226,7 +226,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		p.add(labelAutoCorrSlice2DY);
 		c.gridx++;
 
-		textSlice2DY = new TextField(Integer.toString(1), 3);
+		textSlice2DY = new TextField("1", 3);
 		gb1.setConstraints(textSlice2DY, c);
 		p.add(textSlice2DY);
 		c.gridx++;
@@ -246,7 +246,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		p.add(labelFitSlice2DX);
 		c.gridx++;
 
-		textFit2DX = new TextField(Integer.toString(1), 3);
+		textFit2DX = new TextField("1", 3);
 		gb1.setConstraints(textFit2DX, c);
 		p.add(textFit2DX);
 		c.gridx++;
@@ -266,7 +266,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 		p.add(labelFitSlice2DY);
 		c.gridx++;
 
-		textFit2DY = new TextField(Integer.toString(1), 3);
+		textFit2DY = new TextField("1", 3);
 		gb1.setConstraints(textFit2DY, c);
 		p.add(textFit2DY);
 		c.gridx++;
@@ -312,14 +312,10 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 	@Override
 	public synchronized void actionPerformed(ActionEvent e) {
 
-		int fact = 1;
-		// fact is an int, so 1 / fact is integer division giving 1: each copied row is one cell
-		// longer than its source and the extra last cell stays 0.0. plotProfil must have at least
-		// one row, or plotProfil[0] throws.
-		double[][] ProfilXACF = new double[plotProfil.length][plotProfil[0].length
-				+ (1 / fact)];
-		double[][] ProfilYACF = new double[plotProfilY.length][plotProfilY[0].length
-				+ (1 / fact)];
+		// Each copied row is one cell longer than its source and the extra last cell stays 0.0.
+		// plotProfil must have at least one row, or plotProfil[0] throws.
+		double[][] ProfilXACF = new double[plotProfil.length][plotProfil[0].length + 1];
+		double[][] ProfilYACF = new double[plotProfilY.length][plotProfilY[0].length + 1];
 
 		// Times takes the length of row 0, and every row is assumed to be that long; temps must
 		// have at least that many entries.
@@ -574,12 +570,10 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 			if (bpressed == buttonResult) {
 
 				ResultsTable resICS = new ResultsTable();
-				String tmp = "Results";
-
 				try {
 					// With no window titled "Results", a fresh table becomes the system table;
 					// otherwise rows are appended to the existing one.
-					if (WindowManager.getWindow(tmp) == null) {
+					if (WindowManager.getWindow("Results") == null) {
 						Analyzer.setResultsTable(resICS);
 					} else {
 						resICS = Analyzer.getResultsTable();
@@ -647,8 +641,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 	 */
 	public String getResultString() {
 
-		int sizeParameter = 0;
-		sizeParameter = Parametre_Fit.length;
+		int sizeParameter = Parametre_Fit.length;
 
 		float meanGoo = 0.0f;
 		float meanBeamx = 0.0f;
