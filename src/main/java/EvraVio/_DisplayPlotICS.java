@@ -358,9 +358,9 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 
 				ProfilePlot pp = new ProfilePlot(current, false);
 
-				double bb = pp.getMin();
+				double profileMin = pp.getMin();
 
-				if (bb != 0) {
+				if (profileMin != 0) {
 					pp.createWindow();
 
 				}
@@ -479,7 +479,7 @@ public class _DisplayPlotICS extends PlugInFrame implements ActionListener {
 				frame1.setContentPane(plot);
 				frame1.setVisible(true);
 			}
-			// Display an external profile fitting YYY
+			// Display an external profile fitting in y
 			if (bpressed == buttonOpenSliceFit2DY) {
 
 				number2DY = readSlice(textFit2DY);
